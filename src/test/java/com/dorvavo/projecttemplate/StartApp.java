@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,7 +37,15 @@ public class StartApp {
                 if (view == null) {
                     throw new AssertionError("Nothing to tap shows " + text + " on " + activity);
                 }
-                view.performClick();
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), 0);
+                } else {
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
+                }
                 activity = follow(activity, null);
             }
         }
@@ -51,7 +60,9 @@ public class StartApp {
     /** Brings up each activity that the last one starts, letting the main looper run 5 s for each. */
     static Activity follow(Activity activity, Intent intent) throws Exception {
         do {
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("Opened: " + intent.getDataString());
+            } else if (intent != null) {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
             }
