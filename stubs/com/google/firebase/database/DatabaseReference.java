@@ -27,9 +27,14 @@ public class DatabaseReference {
     /**
      * The listener gets the current value at once, then each change.
      */
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         listeners.add(listener);
         deliver(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private void deliver(final ValueEventListener listener) {
@@ -37,7 +42,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listeners.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

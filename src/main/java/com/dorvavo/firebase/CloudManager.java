@@ -30,6 +30,8 @@ public class CloudManager {
     private final String TAG = CloudManager.class.getSimpleName();
     private final String COUNT_LIST = "COUNT_LIST";
     private DatabaseReference mMyData;
+    private ValueEventListener mListener;
+    private boolean mLoaded;
     private ArrayList<CountModel> mData;
     private Activity mActivity;
 
@@ -52,10 +54,13 @@ public class CloudManager {
         FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
+            // The device list, if any, is held until the first cloud list arrives to be merged in.
+            load();
             mMyData = mDatabase.getReference(user.getUid());
-            mMyData.addValueEventListener(new ValueEventListener() {
+            mListener = mMyData.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    mLoaded = true;
                     GenericTypeIndicator<ArrayList<CountModel>> t = new GenericTypeIndicator<ArrayList<CountModel>>() {
                     };
                     ArrayList<CountModel> data = dataSnapshot.getValue(t);
@@ -75,6 +80,8 @@ public class CloudManager {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    Alert.toast(mActivity, databaseError.getMessage());
+                    ((MainActivity) mActivity).updateList();
                 }
             });
         } else {
@@ -89,8 +96,8 @@ public class CloudManager {
     }
 
     /**
-     * save() writes to Firebase here, because mMyData is always set on this path, so the local
-     * string stays empty.
+     * save() writes to Firebase here, because mMyData is set and the first cloud list has arrived
+     * on this path, so the local string stays empty.
      */
     private void clearData() {
         CoreApplication.getInstance().tinyDB.putString(COUNT_LIST, "");
@@ -145,16 +152,26 @@ public class CloudManager {
     }
 
     /**
-     * Writes to the cloud when signed in and to tinyDB otherwise, never to both.
+     * Writes to the cloud when signed in and its first list has arrived, and to tinyDB otherwise
+     * (merged into the cloud list when it arrives), never to both.
      */
     public void save() {
-        if (mMyData != null) {
+        if (mMyData != null && mLoaded) {
             mMyData.setValue(mData);
         } else {
             String json = CoreApplication.getInstance().gson.toJson(mData);
             CoreApplication.getInstance().tinyDB.putString(COUNT_LIST, json);
         }
 
+    }
+
+    /**
+     * Stops the cloud updates; the activity calls it when it is destroyed.
+     */
+    public void removeListener() {
+        if (mMyData != null && mListener != null) {
+            mMyData.removeEventListener(mListener);
+        }
     }
 
     private void load() {

@@ -66,6 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (adViewContainer != null && !TextUtils.isEmpty(uid)) {
             // Clears the container first so repeated calls never stack banners.
             adViewContainer.removeAllViews();
+            if (adView != null) adView.destroy();
             adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(uid);

@@ -110,6 +110,12 @@ public class MainActivity extends BaseActivity implements DialogAction.DialogAct
         lvItems.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
+    @Override
+    public void onDestroy() {
+        mCloudManager.removeListener();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tvCount)
     void onCount(View view) {
         mCount++;

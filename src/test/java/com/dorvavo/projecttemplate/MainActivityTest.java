@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +172,35 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Cloud: 4", "Device: 1", "Both: 2"), rows(activity));
         assertEquals("", CoreApplication.getInstance().tinyDB.getString("COUNT_LIST"));
         assertEquals(3, node("merge-user").size());
+    }
+
+    @Test
+    public void deviceListIsMergedWhenStartedSignedIn() {
+        FirebaseDatabase.getInstance().getReference("device-user").setValue(Arrays.asList(item("Cloud", 4, 30)));
+        CoreApplication.getInstance().tinyDB.putString("COUNT_LIST", CoreApplication.getInstance().gson
+                .toJson(Arrays.asList(item("Device", 1, 20))));
+        FirebaseAuth.getInstance().signIn("device-user");
+        assertEquals(Arrays.asList("Cloud: 4", "Device: 1"), rows(start()));
+        assertEquals(2, node("device-user").size());
+    }
+
+    @Test
+    public void itemSavedBeforeTheCloudListArrivesIsKeptUntilDestroy() {
+        FirebaseDatabase.getInstance().getReference("early-user").setValue(Arrays.asList(item("Cloud", 4, 30)));
+        FirebaseAuth.getInstance().signIn("early-user");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etName)).setText("Early");
+        activity.onSave();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Early: 0", "Cloud: 4"), rows(activity));
+        assertEquals(2, node("early-user").size());
+
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReference("early-user").setValue(Arrays.asList(item("Later", 9, 40)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(activity).size());
     }
 
     @Test
