@@ -51,12 +51,12 @@ public class CloudManager {
     }
 
     public void initFireBaseData() {
-        FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
             // The device list, if any, is held until the first cloud list arrives to be merged in.
             load();
-            mMyData = mDatabase.getReference(user.getUid());
+            mMyData = database.getReference(user.getUid());
             mListener = mMyData.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -104,13 +104,13 @@ public class CloudManager {
         save();
     }
 
-    private void mergeList(ArrayList<CountModel> list1) {
-        if (mData != null && list1 != null) {
-            ArrayList<CountModel> list2 = new ArrayList<>(mData);
+    private void mergeList(ArrayList<CountModel> cloudList) {
+        if (mData != null && cloudList != null) {
+            ArrayList<CountModel> deviceList = new ArrayList<>(mData);
             // Items whose date already appears in mData are skipped, so the date works as the
             // identity key.
-            for (CountModel tmp : list1) {
-                if (!isExistCountModel(list2, tmp)) {
+            for (CountModel tmp : cloudList) {
+                if (!isExistCountModel(deviceList, tmp)) {
                     mData.add(tmp);
                 }
             }
