@@ -27,7 +27,7 @@ public class DialogDetails extends Dialog implements View.OnClickListener {
     @BindView(R.id.tvDate)
     TextView tvDate;
 
-    private SimpleDateFormat SDF;
+    private SimpleDateFormat dateFormat;
     public DialogDetails(Context context) {
         super(context);
         init(context);
@@ -43,7 +43,7 @@ public class DialogDetails extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this, dialogLayout);
 
         // Day/month/year, formatted in the device's default time zone.
-        SDF = new SimpleDateFormat("dd/MM/yyyy");
+        dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         setCancelable(true);
         setContentView(dialogLayout);
         Window window = getWindow();
@@ -65,7 +65,7 @@ public class DialogDetails extends Dialog implements View.OnClickListener {
             tvName.setText("Name: "+data.getItemName());
             tvQtt.setText("Quantity: "+data.getCount());
             // The stored date is epoch milliseconds.
-            tvDate.setText("Date: "+SDF.format(new Date(data.getDate())));
+            tvDate.setText("Date: "+dateFormat.format(new Date(data.getDate())));
         }
     }
 
